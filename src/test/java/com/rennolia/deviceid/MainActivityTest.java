@@ -32,7 +32,10 @@ public class MainActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void assertViewIntent(String url, Intent intent) {
+    // Taps the button and checks the view intent that it starts.
+    private static void assertOpens(String url, MainActivity activity, int button) {
+        activity.findViewById(button).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(url, intent.getDataString());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags());
@@ -120,10 +123,8 @@ public class MainActivityTest {
     @Test
     public void rateAndMaufOpenMarketPages() {
         MainActivity activity = start();
-        activity.findViewById(R.id.btn_rate).performClick();
-        assertViewIntent("market://details?id=com.rennolia.deviceid", shadowOf(activity).getNextStartedActivity());
-        activity.findViewById(R.id.btn_mauf).performClick();
-        assertViewIntent("market://details?id=com.codekiem.mauf", shadowOf(activity).getNextStartedActivity());
+        assertOpens("market://details?id=com.rennolia.deviceid", activity, R.id.btn_rate);
+        assertOpens("market://details?id=com.codekiem.mauf", activity, R.id.btn_mauf);
     }
 
     @Test
@@ -137,16 +138,13 @@ public class MainActivityTest {
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, https);
         shadowOf(activity.getApplication()).checkActivities(true);
 
-        activity.findViewById(R.id.btn_rate).performClick();
-        assertViewIntent("https://play.google.com/store/apps/details?id=com.rennolia.deviceid", shadowOf(activity).getNextStartedActivity());
-        activity.findViewById(R.id.btn_mauf).performClick();
-        assertViewIntent("https://play.google.com/store/apps/details?id=com.codekiem.mauf", shadowOf(activity).getNextStartedActivity());
+        assertOpens("https://play.google.com/store/apps/details?id=com.rennolia.deviceid", activity, R.id.btn_rate);
+        assertOpens("https://play.google.com/store/apps/details?id=com.codekiem.mauf", activity, R.id.btn_mauf);
     }
 
     @Test
     public void apkDownloaderOpensCompanionSite() {
         MainActivity activity = start();
-        activity.findViewById(R.id.btn_apk_downloader).performClick();
-        assertViewIntent("http://companion-site.example", shadowOf(activity).getNextStartedActivity());
+        assertOpens("http://companion-site.example", activity, R.id.btn_apk_downloader);
     }
 }
