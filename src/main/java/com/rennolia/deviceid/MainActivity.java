@@ -155,12 +155,13 @@ public class MainActivity extends Activity {
     // Get Android ID from the Google Services Framework, as upper-case hex
     private String getAndroidId(Context ctx) {
         String id = null;
+        Cursor cursor = null;
 
         try {
             final String[] params = {ID_KEY};
             // If query returns a null cursor, the next line throws NullPointerException, which is
             // caught, so any failure returns null instead of breaking onCreate.
-            final Cursor cursor = ctx.getContentResolver().query(URI, null, null, params, null);
+            cursor = ctx.getContentResolver().query(URI, null, null, params, null);
             // The value sits in the second column, so an empty cursor or one with fewer than two
             // columns leaves the ID null.
             if (cursor.moveToFirst() && cursor.getColumnCount() >= 2) {
@@ -173,6 +174,10 @@ public class MainActivity extends Activity {
             }
         } catch (Exception e) {
             // ID stays null when it can't be read
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return id;
     }
