@@ -165,12 +165,11 @@ public class MainActivity extends Activity {
             // The value sits in the second column, so an empty cursor or one with fewer than two
             // columns leaves the ID null.
             if (cursor.moveToFirst() && cursor.getColumnCount() >= 2) {
-                final String _id = cursor.getString(1);
                 // The stored decimal string is parsed as a long and printed in hex, so "255"
                 // becomes "FF". A negative value prints as its 64-bit two's complement, so -1
                 // becomes sixteen F's. Non-numeric text throws NumberFormatException, which is
                 // caught below.
-                id = Long.toHexString(Long.parseLong(_id)).toUpperCase();
+                id = Long.toHexString(Long.parseLong(cursor.getString(1))).toUpperCase();
             }
         } catch (Exception e) {
             // ID stays null when it can't be read
